@@ -141,7 +141,7 @@ public class FramActivity extends AppCompatActivity{
 
     /**
      * One listener shared by every background row; the row is identified by the clicked view's
-     * adapter position.
+     * layout position, which stays known until the list lays out again.
      */
     public static class MyOnClickListener implements View.OnClickListener {
         private final Context context;
@@ -151,11 +151,11 @@ public class FramActivity extends AppCompatActivity{
 
         @Override
         public void onClick(View v) {
-            rootLayout.setBackgroundResource(bgimg[bgRecyclerView.getChildAdapterPosition(v)]);
+            rootLayout.setBackgroundResource(bgimg[bgRecyclerView.getChildLayoutPosition(v)]);
 
             bgRecyclerView.getChildItemId(v);
 
-            position=bgRecyclerView.getChildAdapterPosition(v);
+            position=bgRecyclerView.getChildLayoutPosition(v);
 
             // A full refresh is needed so the old row hides its marker and the new row shows it.
             framadapter.notifyDataSetChanged();

@@ -55,9 +55,12 @@ public class FramActivityTest {
         RecyclerView list = activity.findViewById(R.id.rvbg);
         assertEquals(View.VISIBLE, marker(list, 0));
 
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        View row2 = list.findViewHolderForAdapterPosition(2).itemView;
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        row2.performClick(); // before the list has laid out again
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, marker(list, 0));
+        assertEquals(View.GONE, marker(list, 3));
         assertEquals(View.VISIBLE, marker(list, 2));
 
         activity.findViewById(R.id.done).performClick();
