@@ -35,8 +35,8 @@ public class EditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
 
-        editImageView = (ImageView) findViewById(R.id.editimg);
-        saveButton = (Button) findViewById(R.id.save);
+        editImageView = findViewById(R.id.editimg);
+        saveButton = findViewById(R.id.save);
 
         editImageView.setImageBitmap(FramActivity.FramBitmap);
 

@@ -67,20 +67,20 @@ public class FramActivity extends AppCompatActivity{
         initAdmobInterstitial(this);
         loadAdmobInterstitial();
 
-        loadingLayout=(LinearLayout)findViewById(R.id.loadingll);
+        loadingLayout=findViewById(R.id.loadingll);
         loadingLayout.setVisibility(View.GONE);
         // Assigned before the adapter is created because FramAdapter reads it in
         // onCreateViewHolder; rows inflated while it is still null get no click handler.
         myOnClickListener = new MyOnClickListener(this);
 
-        bgLayout=(LinearLayout)findViewById(R.id.bg);
-        bgListLayout=(LinearLayout)findViewById(R.id.bgll);
+        bgLayout=findViewById(R.id.bg);
+        bgListLayout=findViewById(R.id.bgll);
 
-        changeImageLayout=(LinearLayout)findViewById(R.id.changeimage);
-        doneLayout=(LinearLayout)findViewById(R.id.done);
-        rootLayout=(RelativeLayout)findViewById(R.id.rootRelative);
+        changeImageLayout=findViewById(R.id.changeimage);
+        doneLayout=findViewById(R.id.done);
+        rootLayout=findViewById(R.id.rootRelative);
 
-        bgRecyclerView = (RecyclerView) findViewById(R.id.rvbg);
+        bgRecyclerView = findViewById(R.id.rvbg);
 
         data = new ArrayList<Integer>();
 
@@ -91,7 +91,7 @@ public class FramActivity extends AppCompatActivity{
         framadapter = new FramAdapter(this, bgimg);
         bgRecyclerView.setAdapter(framadapter);
 
-        ourimg=(ImageView)findViewById(R.id.our_image);
+        ourimg=findViewById(R.id.our_image);
         ourimg.setImageBitmap(MainActivity.imgbitmap);
 
         ourimg.setOnTouchListener(new MultiTouchListener());

@@ -37,8 +37,8 @@ public class FreeCropActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_free_crop);
 
-        cropView = (CropView) findViewById(R.id.cropview);
-        cropButton = (Button) findViewById(R.id.crop);
+        cropView = findViewById(R.id.cropview);
+        cropButton = findViewById(R.id.crop);
 
         try {
             cropView.photo = BitmapFactory.decodeStream(

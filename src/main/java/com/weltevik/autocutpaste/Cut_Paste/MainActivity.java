@@ -32,8 +32,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        previewImageView = (ImageView) findViewById(R.id.setimg);
-        selectPicButton = (Button) findViewById(R.id.selectpic);
+        previewImageView = findViewById(R.id.setimg);
+        selectPicButton = findViewById(R.id.selectpic);
 
         selectPicButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,7 +28,7 @@ public class MyCreationActivity extends BaseActivity implements MycreationAdapte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mycreation);
 
-        creationRecyclerView = (RecyclerView) findViewById(R.id.rvcreation);
+        creationRecyclerView = findViewById(R.id.rvcreation);
 
         Glob.IMAGEALLARY.clear();
         Glob.listAllImages(new File(Environment.getExternalStorageDirectory(), Glob.app_name));

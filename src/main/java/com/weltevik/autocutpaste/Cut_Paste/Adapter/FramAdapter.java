@@ -27,8 +27,8 @@ public class FramAdapter extends RecyclerView.Adapter<FramAdapter.MyViewHolder> 
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            itemImage = (ImageView) itemView.findViewById(R.id.framitem2);
-            thumbImage = (ImageView) itemView.findViewById(R.id.thumbs);
+            itemImage = itemView.findViewById(R.id.framitem2);
+            thumbImage = itemView.findViewById(R.id.thumbs);
         }
     }
 

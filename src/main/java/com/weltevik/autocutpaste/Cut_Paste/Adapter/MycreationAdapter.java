@@ -146,12 +146,12 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            creationImage = (ImageView) itemView.findViewById(R.id.iv_creationimage);
-            shareImage = (ImageView) itemView.findViewById(R.id.imgShare);
-            deleteImage = (ImageView) itemView.findViewById(R.id.imgDelete);
-            setAsImage = (ImageView) itemView.findViewById(R.id.imgSetAS);
-            sizeText = (TextView) itemView.findViewById(R.id.img_size);
-            titleText = (TextView) itemView.findViewById(R.id.txtTitle);
+            creationImage = itemView.findViewById(R.id.iv_creationimage);
+            shareImage = itemView.findViewById(R.id.imgShare);
+            deleteImage = itemView.findViewById(R.id.imgDelete);
+            setAsImage = itemView.findViewById(R.id.imgSetAS);
+            sizeText = itemView.findViewById(R.id.img_size);
+            titleText = itemView.findViewById(R.id.txtTitle);
 
         }
     }
