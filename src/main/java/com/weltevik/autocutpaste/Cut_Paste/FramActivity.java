@@ -153,8 +153,6 @@ public class FramActivity extends AppCompatActivity{
         public void onClick(View v) {
             rootLayout.setBackgroundResource(bgimg[bgRecyclerView.getChildLayoutPosition(v)]);
 
-            bgRecyclerView.getChildItemId(v);
-
             position=bgRecyclerView.getChildLayoutPosition(v);
 
             // A full refresh is needed so the old row hides its marker and the new row shows it.

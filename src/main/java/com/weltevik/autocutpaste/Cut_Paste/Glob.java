@@ -59,13 +59,11 @@ public class Glob {
      * case.
      */
     public static List<ImageShow> loadfileSD() {
-        List<ImageShow> maplist = new ArrayList();
+        List<ImageShow> maplist = new ArrayList<>();
 
-        String str = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
-        str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Auto Cut Paste/";
+        String str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Auto Cut Paste/";
 
-        File f = new File(str);
-        File[] f_list = new File(str + "").listFiles();
+        File[] f_list = new File(str).listFiles();
         if(f_list == null)
             return null;
         for (File file : f_list) {

@@ -44,23 +44,20 @@ public class FramAdapter extends RecyclerView.Adapter<FramAdapter.MyViewHolder> 
         // The listener is read once at inflate time and stays with the view through recycling, so
         // FramActivity.myOnClickListener must be set before the list lays out.
         view.setOnClickListener(FramActivity.myOnClickListener);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
 
     }
     @Override
     @SuppressLint("ResourceAsColor")
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        ImageView imageView = holder.itemImage;
-        ImageView imageView1 = holder.thumbImage;
-        imageView.setImageResource(dataSet[position]);
+        holder.itemImage.setImageResource(dataSet[position]);
 
         // Selection lives in FramActivity.position, not here, so whoever changes it must notify
         // the adapter for bound rows to refresh.
         if(FramActivity.position == position){
-            imageView1.setVisibility(View.VISIBLE);
+            holder.thumbImage.setVisibility(View.VISIBLE);
         }else {
-            imageView1.setVisibility(View.GONE);
+            holder.thumbImage.setVisibility(View.GONE);
         }
     }
     @Override

@@ -50,14 +50,11 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, final int i) {
         View mView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.mycreation_item, viewGroup, false);
-        ViewHolder viewholder = new ViewHolder(mView);
-        return viewholder;
+        return new ViewHolder(mView);
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder,final int position) {
-
-        int width= context.getResources().getDisplayMetrics().widthPixels;
 
             // Entries must be paths of existing regular files, because the size line below throws
             // IllegalArgumentException for anything else, including URI strings.
