@@ -22,8 +22,6 @@ import com.weltevik.autocutpaste.Cut_Paste.Adapter.FramAdapter;
 import com.weltevik.autocutpaste.Cut_Paste.touchlistener.MultiTouchListener;
 import com.weltevik.autocutpaste.R;
 
-import java.util.ArrayList;
-
 /**
  * Places MainActivity.imgbitmap over a chosen background; Done renders the whole root layout into
  * FramBitmap and moves on to EditActivity.
@@ -37,7 +35,6 @@ public class FramActivity extends AppCompatActivity{
     static RelativeLayout rootLayout;
     public static ImageView ourimg;
     static RecyclerView bgRecyclerView;
-    private static ArrayList<Integer> data;
     /**
      * Index into bgimg of the selected background, starting at 0, and it keeps its value across
      * instances of this screen. FramAdapter shows the marker only on this row.
@@ -81,8 +78,6 @@ public class FramActivity extends AppCompatActivity{
         rootLayout=findViewById(R.id.rootRelative);
 
         bgRecyclerView = findViewById(R.id.rvbg);
-
-        data = new ArrayList<Integer>();
 
         LinearLayoutManager layoutmanager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         bgRecyclerView.setLayoutManager(layoutmanager);
