@@ -179,14 +179,14 @@ public class FramActivity extends AppCompatActivity{
     }
 
     /**
-     * Any OK result, whatever its request code, stores the picked URI string in MainActivity.temp,
-     * restarts cropping and closes this screen.
+     * Any OK result, whatever its request code, stores the picked URI string in
+     * MainActivity.pickedImageUri, restarts cropping and closes this screen.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
 
-            MainActivity.temp = data.getData().toString();
+            MainActivity.pickedImageUri = data.getData().toString();
             startActivity(new Intent(this,FreeCropActivity.class));
             finish();
         }

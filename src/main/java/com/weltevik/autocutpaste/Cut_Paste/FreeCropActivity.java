@@ -24,8 +24,8 @@ import com.weltevik.autocutpaste.R;
 import java.io.FileNotFoundException;
 
 /**
- * Shows the photo named by MainActivity.temp; the user traces an outline with a finger, and Cut out
- * hands the part inside it to FramActivity as MainActivity.imgbitmap.
+ * Shows the photo named by MainActivity.pickedImageUri; the user traces an outline with a finger, and
+ * Cut out hands the part inside it to FramActivity as MainActivity.imgbitmap.
  */
 public class FreeCropActivity extends AppCompatActivity {
 
@@ -42,7 +42,7 @@ public class FreeCropActivity extends AppCompatActivity {
 
         try {
             cropView.photo = BitmapFactory.decodeStream(
-                    getContentResolver().openInputStream(Uri.parse(MainActivity.temp)));
+                    getContentResolver().openInputStream(Uri.parse(MainActivity.pickedImageUri)));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

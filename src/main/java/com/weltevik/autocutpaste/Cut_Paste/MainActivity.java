@@ -22,7 +22,8 @@ public class MainActivity extends AppCompatActivity {
     Button selectPicButton;
 
     /**
-     * Static fields carry data between screens; FramActivity reads imgbitmap and writes temp.
+     * Static fields carry data between screens; FramActivity reads imgbitmap and writes
+     * pickedImageUri.
      */
     public static Uri uri;
     public static Bitmap imgbitmap;
@@ -43,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    public static String temp;
+    public static String pickedImageUri;
 
     public void getimg() {
         Intent i = new Intent(Intent.ACTION_PICK);
@@ -54,12 +55,12 @@ public class MainActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 111 is the crop screen returning. Any other OK result is treated as the
-        // picker's, and its URI is kept in temp before cropping starts.
+        // picker's, and its URI is kept in pickedImageUri before cropping starts.
         if (resultCode == RESULT_OK && requestCode == 111) {
             Toast.makeText(this, "its working !!", Toast.LENGTH_SHORT).show();
         }else if(resultCode == RESULT_OK){
 
-            temp= data.getData().toString();
+            pickedImageUri= data.getData().toString();
             startActivityForResult(new Intent(this,FreeCropActivity.class),111);
         }
     }

@@ -105,7 +105,7 @@ public class FramActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/9")));
-        assertEquals("content://media/9", MainActivity.temp);
+        assertEquals("content://media/9", MainActivity.pickedImageUri);
         assertEquals(FreeCropActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }

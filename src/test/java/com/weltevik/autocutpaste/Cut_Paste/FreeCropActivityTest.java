@@ -28,7 +28,8 @@ public class FreeCropActivityTest {
 
     private FreeCropActivity start() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        MainActivity.temp = Uri.fromFile(MainActivityTest.writePng(photo, Color.BLUE)).toString();
+        MainActivity.pickedImageUri =
+                Uri.fromFile(MainActivityTest.writePng(photo, Color.BLUE)).toString();
         return Robolectric.buildActivity(FreeCropActivity.class).setup().get();
     }
 

@@ -73,7 +73,7 @@ public class MainActivityTest {
 
         Uri photo = Uri.parse("content://media/external/images/media/7");
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
-        assertEquals(photo.toString(), MainActivity.temp);
+        assertEquals(photo.toString(), MainActivity.pickedImageUri);
 
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         assertEquals(FreeCropActivity.class.getName(), crop.intent.getComponent().getClassName());
