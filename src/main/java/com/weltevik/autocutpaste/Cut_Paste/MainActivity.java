@@ -25,7 +25,6 @@ public class MainActivity extends AppCompatActivity {
      * Static fields carry data between screens; FramActivity reads imgbitmap and writes
      * pickedImageUri.
      */
-    public static Uri uri;
     public static Bitmap imgbitmap;
 
     @Override

@@ -3,7 +3,6 @@ package com.weltevik.autocutpaste.Cut_Paste.Adapter;
 import android.content.Context;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +21,6 @@ import java.util.ArrayList;
  */
 public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.ViewHolder> {
 
-    ArrayList<String> names = new ArrayList<>();
     Context context;
     static private long KiB = 1024;
     static private long MiB = 1024 * KiB;
@@ -31,7 +29,6 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
      * sizes only on the main thread.
      */
     static private DecimalFormat format = new DecimalFormat("#.##");
-    SparseBooleanArray selectedItems;
 
     ArrayList<String> imagePaths;
 
@@ -43,7 +40,6 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
         // Keeps the caller's list itself. After the caller adds or removes entries it must notify
         // this adapter so the count and rows match.
         this.imagePaths=imagePaths;
-        selectedItems = new SparseBooleanArray(names.size());
     }
 
     @Override
