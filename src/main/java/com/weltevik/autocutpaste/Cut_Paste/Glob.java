@@ -61,7 +61,7 @@ public class Glob {
     public static List<ImageShow> loadfileSD() {
         List<ImageShow> maplist = new ArrayList<>();
 
-        String str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Auto Cut Paste/";
+        String str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + app_name + "/";
 
         File[] f_list = new File(str).listFiles();
         if(f_list == null)
